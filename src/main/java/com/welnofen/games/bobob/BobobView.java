@@ -654,6 +654,7 @@ public class BobobView extends View {
 				if (isOver != true) {
 					isOver = true;
 					isTimeUp = true;
+					callSomeFuntionOnMyMainActivityClass();
 				}
 
 				// On game over the dialog is shown and onDraw returns early, skipping invalidate()
@@ -904,8 +905,8 @@ public class BobobView extends View {
 			} else {
 				customizeDialog.setTitle(stringGameOver);
 			}
-			customizeDialog.setMessageLevel(textDialogTime2Show);
-			customizeDialog.setMessageTime(textDialogLevel2Show);
+			customizeDialog.setMessageLevel(textDialogLevel2Show);
+			customizeDialog.setMessageTime(textDialogTime2Show);
 			customizeDialog.setMessageScore(textDialogPoints2Show);
 
 			// The dialog's confirm button starts a fresh game at level 1.

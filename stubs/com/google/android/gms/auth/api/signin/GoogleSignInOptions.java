@@ -1,0 +1,7 @@
+// Stand-in for Google Sign-In's options, which can't be had here.
+package com.google.android.gms.auth.api.signin;
+
+public final class GoogleSignInOptions {
+
+	public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions();
+}
