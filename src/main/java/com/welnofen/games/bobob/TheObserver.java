@@ -6,7 +6,8 @@ package com.welnofen.games.bobob;
 public interface TheObserver {
 
 	/**
-	 * Called once per game, when no group is left to remove, with the final score.
+	 * Called with the score when no group is left to remove, a cleared board included, or when the
+	 * time is up.
 	 */
 	void callback(int score);
 
