@@ -210,14 +210,13 @@ class BoardAnim {
 			
 			try {
 				
-				// zoom grows from 0 toward 0.1, and the scale also applies to the draw coordinates
-				// about the canvas origin.
-				float zoom = (float)frameCount * 0.1f / (float)frameMax;
+				// zoom falls from 1 toward 0.1, about the centre of each tile.
+				float zoom = 1 - ((0.9f / frameMax) * frameCount);
 				
 				for(int tmpI = 0; tmpI < tmpDis.length; tmpI++){
 					canvas.save();
 						canvas.rotate(rot, tmpDis[tmpI].x + width_4, tmpDis[tmpI].y + width_4);
-						canvas.scale(zoom, zoom);
+						canvas.scale(zoom, zoom, tmpDis[tmpI].x + width_4, tmpDis[tmpI].y + width_4);
 						canvas.drawBitmap(bitmap[tmpDis[tmpI].val], tmpDis[tmpI].x, tmpDis[tmpI].y, null);
 					canvas.restore();
 				}
@@ -352,6 +351,15 @@ class BoardAnim {
 					float p = ((float)frameCount / (float)frameMax) / 2.0f;
 					// damped cosine bounce
 					boardViewPositionAnim[x][y].y = boardViewPositionSorted[x][y].y + (d * ( 1f - (float) Math.cos( p * 6.5f * Math.PI) * (float)Math.pow(Math.E, p * -7f)));
+				}
+				// Columns shifted left slide the same way.
+				if(boardViewPositionSorted[x][y].x != boardViewPosition[x][y].x){
+					if(boardViewPositionSorted[x][y].val != 0){
+						fl = false;
+					}
+					float d = boardViewPosition[x][y].x - boardViewPositionSorted[x][y].x;
+					float p = ((float)frameCount / (float)frameMax) / 2.0f;
+					boardViewPositionAnim[x][y].x = boardViewPositionSorted[x][y].x + (d * ( 1f - (float) Math.cos( p * 6.5f * Math.PI) * (float)Math.pow(Math.E, p * -7f)));
 				}
 			}
 		}

@@ -78,6 +78,7 @@ public class BobobActivity extends PlayActivity {
 					}
 					// The task reposts itself even after the game is over; only the redraw is
 					// skipped. Refreshing therefore resumes by itself once isOver becomes false.
+					// onDestroy removes it.
 					viewHandler.postDelayed(this, 1000);
 				}
 			};
@@ -100,7 +101,8 @@ public class BobobActivity extends PlayActivity {
 
 	@Override
 	public void onDestroy() {
-
+		// Stops the once-a-second redraw, which would otherwise keep reposting itself.
+		viewHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 

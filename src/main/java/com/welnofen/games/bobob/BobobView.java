@@ -870,6 +870,11 @@ public class BobobView extends View {
 
 		} else {
 			// koniec
+			// The dialog is shown once a game; reset() clears the flag.
+			if (fl_koniec) {
+				return false;
+			}
+			fl_koniec = true;
 
 			final CustomizeDialog customizeDialog = new CustomizeDialog(this.getContext(), R.layout.dialog_end);
 

@@ -45,6 +45,8 @@ public class CustomizeDialog extends Dialog implements android.view.View.OnClick
         mMessageTime = (TextView) findViewById(R.id.dialogTime);
         buttonYes = (Button) findViewById(R.id.DialogButtonYES);
         buttonYes.setOnClickListener(this);
+        // Optional: a layout without a NO button leaves buttonNo null.
+        buttonNo = (Button) findViewById(R.id.DialogButtonNO);
     }
 
     /*
@@ -68,7 +70,8 @@ public class CustomizeDialog extends Dialog implements android.view.View.OnClick
      * @param listener
      */
     public void setOnClickListenerNo(android.view.View.OnClickListener listener){
-        buttonNo.setOnClickListener(listener);
+        if (buttonNo != null)
+            buttonNo.setOnClickListener(listener);
     }
 
     /**

@@ -176,15 +176,15 @@ public class SameGame {
      * into the board.
      */
     public void algorytmBronowskiegoSimple(int colorMax) {
-        int[] col = new int[dimantionMaxY + 1];
-        int[] row = new int[dimantionMaxX + 1];
+        int[] col = new int[dimantionMaxX + 1];
+        int[] row = new int[dimantionMaxY + 1];
         boolean ile = false;
 
         for (int x = 0; x < dimantionMaxX; x++) {
-            row[x] = 0;
+            col[x] = 0;
         }
         for (int y = 0; y < dimantionMaxY; y++) {
-            col[y] = 0;
+            row[y] = 0;
         }
 
         // Counts empty cells per row y in row[] and per column x in col[].
@@ -583,9 +583,11 @@ public class SameGame {
             }
 
             countTrans = 0;
+            // This pass reads its front from a copy, as the next front is written into tabCheck.
+            int[][] tabFront = tabCheck.clone();
             for (int q = 0; q < checkCount; q++) { //znajdz wspolrzedne
-                xPos = tabCheck[q][0];
-                yPos = tabCheck[q][1];
+                xPos = tabFront[q][0];
+                yPos = tabFront[q][1];
 
                 if (xPos > 1) {
                     int xPosTemp = xPos - 1;
@@ -1142,10 +1144,10 @@ public class SameGame {
         private void discard(int[] coods) {
             for (int i = 0; i < coods.length; i++) {
                 // tile index back to board coordinates
-                int y = (coods[i] / sizeY) + 1;
-                // This reverses the index built in checkForMoves, (y-1)*sizeY + (x-1). With sizeY
+                int y = (coods[i] / sizeX) + 1;
+                // This reverses the index built in checkForMoves, (y-1)*sizeX + (x-1). With sizeX
                 // 5 and tile (3,2), the index is 7, which gives y = 7/5+1 = 2 and x = 8-5 = 3.
-                int x = (coods[i] + 1) - (y - 1) * sizeY;
+                int x = (coods[i] + 1) - (y - 1) * sizeX;
                 t_board[x][y] = 0;
             }
         }
@@ -1343,9 +1345,10 @@ public class SameGame {
                 }
 
                 countTrans = 0;
+                int[][] tabFront = tabCheck.clone();
                 for (int q = 0; q < checkCount; q++) { //znajdz wspolrzedne
-                    xPos = tabCheck[q][0];
-                    yPos = tabCheck[q][1];
+                    xPos = tabFront[q][0];
+                    yPos = tabFront[q][1];
 
                     if (xPos > 1) {
                         int xPosTemp = xPos - 1;
@@ -1489,7 +1492,7 @@ public class SameGame {
                 // Tiles that belong to a group already listed are skipped, so each group of two or
                 // more gives exactly one move.
                 for (int j = 1; j <= sizeY; j++) {
-                    if (arrTailsChecked[((j - 1) * sizeY) + (i - 1)][0] == 0) {
+                    if (arrTailsChecked[((j - 1) * sizeX) + (i - 1)][0] == 0) {
 
                         if (t_board[i][j] > 0) {
                             int[] tmp;
@@ -1502,10 +1505,10 @@ public class SameGame {
                                     for (Iterator<Map.Entry<String, int[]>> it = tmpHash.entrySet().iterator(); it.hasNext(); loop++) {
                                         Map.Entry<String, int[]> entry = it.next();
                                         int[] tmp2 = entry.getValue();
-                                        // Tile index uses sizeY as the stride. For example, with
-                                        // sizeY 5, tile (3,2) becomes 1*5 + 2 = 7. discard decodes
+                                        // Tile index uses sizeX as the stride. For example, with
+                                        // sizeX 5, tile (3,2) becomes 1*5 + 2 = 7. discard decodes
                                         // it the same way.
-                                        tmp[loop] = ((tmp2[1] - 1) * sizeY) + (tmp2[0] - 1);
+                                        tmp[loop] = ((tmp2[1] - 1) * sizeX) + (tmp2[0] - 1);
 
                                         arrTailsChecked[tmp[loop]][0] = 1;
 

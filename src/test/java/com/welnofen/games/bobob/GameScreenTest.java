@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,14 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +98,11 @@ public class GameScreenTest extends GameScreenDriver {
 		assertEquals("Score 2", text(dialog, R.id.dialogScore));
 		assertEquals("Level 1", text(dialog, R.id.dialogLevel));
 		assertTrue(text(dialog, R.id.dialogTime).startsWith("Time 0:0"));
+		// Another frame drawn while the game is over shows no second dialog.
+		view.draw(canvas);
+		assertSame(dialog, ShadowDialog.getLatestDialog());
+		// The layout has no negative button, so its listener has nothing to go on.
+		((CustomizeDialog) dialog).setOnClickListenerNo(v -> { });
 
 		dialog.findViewById(R.id.DialogButtonYES).performClick();
 		assertFalse(dialog.isShowing());
@@ -121,6 +131,30 @@ public class GameScreenTest extends GameScreenDriver {
 		shadowOf(view).clearWasInvalidated();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertFalse(shadowOf(view).wasInvalidated());
+
+		view.restartGame();
+		controller.pause().stop().destroy();
+		shadowOf(view).clearWasInvalidated();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(shadowOf(view).wasInvalidated());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aRemovedBlockFliesOffFromItsCellAtFullSize() {
+		// One column of one cell: the block in it is removed.
+		int[][] before = new int[3][2];
+		before[1][1] = 1;
+		BoardAnim anim = new BoardAnim(new int[3][2], before, 60, 60, 0, 60, new BobobConfig());
+		anim.AnimFrameCountToBuffor();
+		anim.frameCount = 0;
+		Bitmap block = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		block.eraseColor(Color.RED);
+		Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+
+		anim.Draw2(new Canvas(screen), null, 0, new Bitmap[] { block, block }, null, null, true);
+		// After one frame the block has moved at most 20 px, so its cell's centre is still covered.
+		assertEquals(Color.RED, screen.getPixel(30, 90));
 	}
 
 	@Test

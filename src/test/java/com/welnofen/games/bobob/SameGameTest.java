@@ -20,6 +20,7 @@ public class SameGameTest {
 		SameGame game = game(new int[][] { { 1, 1, 3 }, { 2, 1, 2 }, { 1, 2, 2 } });
 		assertEquals(3, game.getSetForInt(1, 1).length);
 		assertEquals(1, game.getSetForInt(1, 3).length);
+		assertEquals(6, game(new int[][] { { 1, 1, 1 }, { 1, 1, 2 }, { 1, 2, 1 } }).getSetForInt(1, 1).length);
 
 		assertEquals(0, game.onClickEvent(1, 1));
 		assertEquals(1, game.dim[2][2]);
@@ -74,6 +75,9 @@ public class SameGameTest {
 		game.fillAlgorytmSimple(3);
 		assertTrue(game.isBoardSorted());
 		assertFalse(game.checkIfThisGameIsOver());
+		SameGame wide = new SameGame(6, 3);
+		wide.fillAlgorytmSimple(3);
+		assertTrue(wide.getBlocksOnBoard() > 0);
 
 		game.fill(new int[][] { { 0, 0, 0, 0 }, { 0, 0, 1, 2 }, { 0, 0, 0, 0 }, { 0, 0, 0, 0 } });
 		assertTrue(game.wcisnij(2, 4, 3, 1));
@@ -98,8 +102,8 @@ public class SameGameTest {
 		SameGame solvable = game(new int[][] { { 1, 2, 2 }, { 1, 2, 1 }, { 2, 2, 1 } });
 		SameGame.SameGameSim sim = solvable.new SameGameSim(solvable.gameBoard);
 		assertTrue(sim.simRun(null));
-		// Each move is a list of tile indices (y - 1) * 3 + (x - 1); playing the first tile of each
-		// clears the board.
+		// Each move is a list of tile indices (y - 1) * columns + (x - 1); playing the first tile of
+		// each clears the board.
 		for (int[] move : sim.t_move_hist) {
 			int x = move[0] % 3 + 1;
 			int y = move[0] / 3 + 1;
@@ -107,6 +111,17 @@ public class SameGameTest {
 			assertTrue(solvable.onClickEvent(x, y) > 0);
 		}
 		assertTrue(solvable.checkIfThisGameWonPuzzleMode());
+
+		// A board of two columns and three rows, cleared in two moves.
+		SameGame tall = new SameGame(2, 3);
+		tall.fill(new int[][] { { 2, 1, 1 }, { 2, 1, 1 } });
+		SameGame.SameGameSim tallSim = tall.new SameGameSim(tall.gameBoard);
+		assertTrue(tallSim.simRun(null));
+		for (int[] move : tallSim.t_move_hist) {
+			tall.onClickEvent(move[0] % 2 + 1, move[0] / 2 + 1);
+			assertTrue(tall.onClickEvent(move[0] % 2 + 1, move[0] / 2 + 1) > 0);
+		}
+		assertTrue(tall.checkIfThisGameWonPuzzleMode());
 
 		SameGame stuck = game(new int[][] { { 1, 1, 2 }, { 2, 2, 1 }, { 1, 1, 2 } });
 		assertFalse(stuck.new SameGameSim(stuck.gameBoard).simRun(null));
