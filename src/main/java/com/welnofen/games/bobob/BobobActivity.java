@@ -190,10 +190,6 @@ public class BobobActivity extends PlayActivity {
 			bc.isSwarmActive = prefs.getBoolean("swarm", false);
 
 		} catch (Exception e) {
-			e.getStackTrace();
-			e.getMessage();
-			e.getCause();
-
 			// error occured in load preferences ;
 		}
 

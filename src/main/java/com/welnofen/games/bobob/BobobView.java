@@ -480,9 +480,6 @@ public class BobobView extends View {
 								gameSounds.mediaPlayerDzyn[seqSound].seekTo(0);
 								gameSounds.mediaPlayerDzyn[seqSound].start();
 							} catch (Exception e) {
-								Throwable error10 = e.getCause();
-								String error11 = e.getMessage();
-								StackTraceElement[] error42 = e.getStackTrace();
 							}
 							seqSound++;
 						}
@@ -538,22 +535,14 @@ public class BobobView extends View {
 		levelNum = 1;
 		stringLevel = stringLevelBase + levelNum;
 
-		try {
-			mCpuTimeStamp = System.nanoTime();
-		} catch (Exception e) {
-			Throwable error10 = e.getCause();
-			StackTraceElement[] error12 = e.getStackTrace();
-			String error11 = e.getMessage();
-		}
+		mCpuTimeStamp = System.nanoTime();
 
 		// A random starting layout from the 4x4 set for level 1.
 		int alea = (new Random()).nextInt(config.plansza4_3.length);
 		try {
 			mBlocktrisGame.fill(config.plansza4_3[alea]);
 		} catch (Exception e) {
-			StackTraceElement[] error42 = e.getStackTrace();
-			e.printStackTrace(); // more detailed
-			String error11 = e.getMessage(); // less detailed
+			e.printStackTrace();
 		}
 
 		invalidate();
@@ -712,10 +701,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza4_3[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 
@@ -726,10 +712,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza5_3[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 
@@ -740,10 +723,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza6_3[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 
@@ -753,10 +733,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza7_3[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 
@@ -766,10 +743,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza4_4[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 			case 10:
@@ -778,10 +752,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza5_4[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 			case 11:
@@ -790,10 +761,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza6_4[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 			case 12:
@@ -802,10 +770,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza7_4[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 
@@ -815,10 +780,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza5_5[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 			case 14:
@@ -827,10 +789,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza6_5[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 
@@ -840,10 +799,7 @@ public class BobobView extends View {
 				try {
 					mBlocktrisGame.fill(config.plansza7_5[alea]);
 				} catch (Exception e) {
-					e.getStackTrace();
 					e.printStackTrace();
-					Throwable error10 = e.getCause();
-
 				}
 				break;
 

@@ -1173,8 +1173,6 @@ public class SameGame {
                 try {
                     this.play(from);
                 } catch (Exception ex) {
-                    ex.getStackTrace();
-                    ex.getMessage();
                     return false;
                 }
             }
@@ -1517,9 +1515,6 @@ public class SameGame {
                                     move += 1;
                                 }
                             } catch (Exception ex) {
-                                ex.getStackTrace();
-                                ex.getMessage();
-                                ex.getCause();
                             }
                         }
 
