@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 class BoardAnim {
@@ -41,7 +40,7 @@ class BoardAnim {
 		maxX = boardTarget.length;
 		maxY = boardTarget[0].length;
 		
-		boardViewPosition = (Pos[][]) Array.newInstance(Pos.class, maxX, maxY + 1);
+		boardViewPosition = new Pos[maxX][maxY + 1];
 		int x = x0;
 		int y;
 		
@@ -52,8 +51,8 @@ class BoardAnim {
 		frameCount = 0;
 		// Integer division: 1400 / 16 gives 87 frames.
 		frameMax = animDuration / 16;
-		boardViewPositionAnimBuffor = (Pos[][][]) Array.newInstance(Pos.class, frameMax, maxX, maxY + 1);
-		boardViewDiscardedBuffor = (Pos[][]) Array.newInstance(Pos.class, frameMax, max);
+		boardViewPositionAnimBuffor = new Pos[frameMax][maxX][maxY + 1];
+		boardViewDiscardedBuffor = new Pos[frameMax][max];
 		
 		try {
 			// Column 0 stays null, and every loop starts at index 1.
@@ -86,14 +85,14 @@ class BoardAnim {
 		boardSort();
 		// This is sized to the real discard count, so each frame row lines up with
 		// boardViewDiscarded.
-		boardViewDiscardedBuffor = (Pos[][]) Array.newInstance(Pos.class, frameMax, boardViewDiscarded.length);
+		boardViewDiscardedBuffor = new Pos[frameMax][boardViewDiscarded.length];
 		
 		fl_state = 1;
 	}
 	
 	public void boardSort(){
-		Pos[][] tmp = (Pos[][]) Array.newInstance(Pos.class, boardViewPosition.length, boardViewPosition[1].length);
-		boardViewPositionAnim = (Pos[][]) Array.newInstance(Pos.class, boardViewPosition.length, boardViewPosition[1].length);
+		Pos[][] tmp = new Pos[boardViewPosition.length][boardViewPosition[1].length];
+		boardViewPositionAnim = new Pos[boardViewPosition.length][boardViewPosition[1].length];
 		
 		for(int i = 0; i < boardViewPosition.length; i++){
 			tmp[i] = boardViewPosition[i].clone();
@@ -111,7 +110,7 @@ class BoardAnim {
 							// Copying the Pos carries its old coordinates down with it, so the
 							// sorted grid holds where each block starts and boardViewPosition
 							// holds where it lands.
-							tmp[x][y2] = (Pos)tmp[x][y2 - 1].clone();
+							tmp[x][y2] = tmp[x][y2 - 1].clone();
 							if(tmp[x][y2].val > 0){
 								fl_up = false;
 							}
@@ -161,7 +160,7 @@ class BoardAnim {
 							for(int x2 = x; x2 < maxX - 1; x2++){
 								// Cloning the row array keeps the same Pos objects and their old
 								// x, so shifted columns slide sideways during the animation.
-								tmp[x2] = (Pos[]) tmp[x2 + 1].clone();
+								tmp[x2] = tmp[x2 + 1].clone();
 							}
 							break;
 						}
@@ -444,14 +443,14 @@ class BoardAnim {
 
 		// Only the discarded-tile frames and the scalar fields are copied. The grids stay null, so
 		// a clone can be drawn only with clearBackground true.
-		b.boardViewDiscardedBuffor = (Pos[][]) Array.newInstance(Pos.class, boardViewDiscardedBuffor.length, boardViewDiscardedBuffor[0].length);
+		b.boardViewDiscardedBuffor = new Pos[boardViewDiscardedBuffor.length][boardViewDiscardedBuffor[0].length];
 		try {
 			for(int i = 0; i < boardViewDiscardedBuffor.length; i++){
 				for(int j = 0; j < boardViewDiscardedBuffor[0].length; j++){
 					try {
 						// Frame 0 and unfilled frames hold nulls; the catch skips them, so the
 						// copy keeps nulls there.
-						b.boardViewDiscardedBuffor[i][j] = (Pos) boardViewDiscardedBuffor[i][j].clone();
+						b.boardViewDiscardedBuffor[i][j] = boardViewDiscardedBuffor[i][j].clone();
 					} catch (Exception e) {
 					}
 				}
@@ -459,15 +458,15 @@ class BoardAnim {
 		} catch (Exception e) {
 		}
 		
-		b.fl_state = 0 + fl_state;
-		b.width = 0 + width;
-		b.height = 0 + height;
+		b.fl_state = fl_state;
+		b.width = width;
+		b.height = height;
 		if(isDone) b.isDone = true;
-		b.frameMax = 0 + frameMax;
-		b.frameCount = 0 + frameCount;
-		b.animDuration = 0 + animDuration;
-		b.maxX = 0 + maxX; 
-		b.maxY = 0 + maxY;
+		b.frameMax = frameMax;
+		b.frameCount = frameCount;
+		b.animDuration = animDuration;
+		b.maxX = maxX; 
+		b.maxY = maxY;
 		
 		return b;
 	}

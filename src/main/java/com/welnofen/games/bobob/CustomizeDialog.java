@@ -39,14 +39,14 @@ public class CustomizeDialog extends Dialog implements android.view.View.OnClick
         decorView.setBackgroundResource(android.R.color.transparent);
 
         // set custom elements
-        mTitle = (TextView) findViewById(R.id.dialogTitle);
-        mMessageScore = (TextView) findViewById(R.id.dialogScore);
-        mMessageLevel = (TextView) findViewById(R.id.dialogLevel);
-        mMessageTime = (TextView) findViewById(R.id.dialogTime);
-        buttonYes = (Button) findViewById(R.id.DialogButtonYES);
+        mTitle = findViewById(R.id.dialogTitle);
+        mMessageScore = findViewById(R.id.dialogScore);
+        mMessageLevel = findViewById(R.id.dialogLevel);
+        mMessageTime = findViewById(R.id.dialogTime);
+        buttonYes = findViewById(R.id.DialogButtonYES);
         buttonYes.setOnClickListener(this);
         // Optional: a layout without a NO button leaves buttonNo null.
-        buttonNo = (Button) findViewById(R.id.DialogButtonNO);
+        buttonNo = findViewById(R.id.DialogButtonNO);
     }
 
     /*
