@@ -65,15 +65,15 @@ public class BobobView extends View {
 	BobobConfig config = new BobobConfig();
 	private long timeForFrameCount;
 	int boardSize = 0;
-	String textScore = "" + this.getResources().getString(R.string.dialog_score);
-	String textLevel = "" + this.getResources().getString(R.string.dialog_level);
-	String textTime = "" + this.getResources().getString(R.string.dialog_time);
+	String textScore = this.getResources().getString(R.string.dialog_score);
+	String textLevel = this.getResources().getString(R.string.dialog_level);
+	String textTime = this.getResources().getString(R.string.dialog_time);
 
 	String textPoints = this.getResources().getString(R.string.game_points) + ": ";
 	String textBlocks = this.getResources().getString(R.string.game_blocks) + ":";
-	String textDialogTime2Show = "" + this.getResources().getString(R.string.game_time_left);
-	String textDialogLevel2Show = "" + this.getResources().getString(R.string.game_level);
-	String textDialogPoints2Show = "" + this.getResources().getString(R.string.game_points);
+	String textDialogTime2Show = this.getResources().getString(R.string.game_time_left);
+	String textDialogLevel2Show = this.getResources().getString(R.string.game_level);
+	String textDialogPoints2Show = this.getResources().getString(R.string.game_points);
 
 	String textPoints2Show = "";
 	String textBlocks2Show = "";
@@ -901,10 +901,10 @@ public class BobobView extends View {
 		timeMsStart = System.currentTimeMillis();
 		timeMsPre = System.currentTimeMillis();
 
-		stringScore = "" + this.getResources().getString(R.string.game_score);
-		stringTimeLeft = "" + this.getResources().getString(R.string.game_time_left);
-		stringBest = "" + this.getResources().getString(R.string.game_best);
-		stringPoints = "" + this.getResources().getString(R.string.game_points);
+		stringScore = this.getResources().getString(R.string.game_score);
+		stringTimeLeft = this.getResources().getString(R.string.game_time_left);
+		stringBest = this.getResources().getString(R.string.game_best);
+		stringPoints = this.getResources().getString(R.string.game_points);
 		stringNewLevel = this.getResources().getString(R.string.game_next_level);
 		stringLevel = stringLevelBase + levelNum;
 		stringGameOver = this.getResources().getString(R.string.dialog_game_over);

@@ -741,7 +741,7 @@ public class SameGame {
                             // Frontier keys are a per-pass counter that only needs to be unique.
                             // Duplicates are stopped by resultHash.
                             tmpHash.put(String.valueOf(b), lewy);
-                            resultHash.put(String.valueOf(nStringForPos), lewy);
+                            resultHash.put(nStringForPos, lewy);
                         }
 
                     }
@@ -758,7 +758,7 @@ public class SameGame {
                         if (!(resultHash.containsKey(nStringForPos))) {
                             b += 1;
                             tmpHash.put(String.valueOf(b), new int[]{xPosTemp, yPosTemp});
-                            resultHash.put(String.valueOf(nStringForPos), new int[]{xPosTemp, yPosTemp});
+                            resultHash.put(nStringForPos, new int[]{xPosTemp, yPosTemp});
                         }
                     }
                 }
@@ -774,7 +774,7 @@ public class SameGame {
                             b += 1;
                             int[] prawy = new int[]{xPosTemp, yPosTemp};
                             tmpHash.put(String.valueOf(b), prawy);
-                            resultHash.put(String.valueOf(nStringForPos), prawy);
+                            resultHash.put(nStringForPos, prawy);
 
 
                         }
@@ -794,7 +794,7 @@ public class SameGame {
                             b += 1;
 
                             tmpHash.put(String.valueOf(b), new int[]{xPosTemp, yPosTemp});
-                            resultHash.put(String.valueOf(nStringForPos), new int[]{xPosTemp, yPosTemp});
+                            resultHash.put(nStringForPos, new int[]{xPosTemp, yPosTemp});
                         }
                     }
                 }
@@ -815,8 +815,8 @@ public class SameGame {
         int yPos = y; // -//-
 
         int[] mapPos01 = new int[]{x, y};
-        resultHash.put(String.valueOf(x) + "," + String.valueOf(y), mapPos01); //dodaj poczatkowa sekwencje
-        tmpHash.put(String.valueOf(x) + "," + String.valueOf(y), mapPos01); //dodaj poczatkowa sekwencje
+        resultHash.put(x + "," + y, mapPos01); //dodaj poczatkowa sekwencje
+        tmpHash.put(x + "," + y, mapPos01); //dodaj poczatkowa sekwencje
 
         int color;
         int a = 0;
@@ -852,7 +852,7 @@ public class SameGame {
                             b += 1;
                             int[] lewy = new int[]{xPosTemp, yPosTemp};
                             tmpHash.put(String.valueOf(b), lewy);
-                            resultHash.put(String.valueOf(nStringForPos), lewy);
+                            resultHash.put(nStringForPos, lewy);
                         }
 
                     }
@@ -869,7 +869,7 @@ public class SameGame {
                         if (!(resultHash.containsKey(nStringForPos))) {
                             b += 1;
                             tmpHash.put(String.valueOf(b), new int[]{xPosTemp, yPosTemp});
-                            resultHash.put(String.valueOf(nStringForPos), new int[]{xPosTemp, yPosTemp});
+                            resultHash.put(nStringForPos, new int[]{xPosTemp, yPosTemp});
                         }
                     }
                 }
@@ -885,7 +885,7 @@ public class SameGame {
                             b += 1;
                             int[] prawy = new int[]{xPosTemp, yPosTemp};
                             tmpHash.put(String.valueOf(b), prawy);
-                            resultHash.put(String.valueOf(nStringForPos), prawy);
+                            resultHash.put(nStringForPos, prawy);
 
 
                         }
@@ -905,7 +905,7 @@ public class SameGame {
                             b += 1;
 
                             tmpHash.put(String.valueOf(b), new int[]{xPosTemp, yPosTemp});
-                            resultHash.put(String.valueOf(nStringForPos), new int[]{xPosTemp, yPosTemp});
+                            resultHash.put(nStringForPos, new int[]{xPosTemp, yPosTemp});
                         }
                     }
                 }
