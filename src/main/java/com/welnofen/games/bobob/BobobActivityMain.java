@@ -101,13 +101,12 @@ public class BobobActivityMain extends PlayActivity {
 		FirebaseUserActions.getInstance().start(getAction());
 	}
 	private Indexable getIndexable() {
-		Indexable indexable = new Indexable() {
+		return new Indexable() {
 			@Override
 			public int hashCode() {
 				return super.hashCode();
 			}
 		};
-		return indexable;
 	}
 	@Override
 	public void onStop() {
@@ -467,9 +466,7 @@ public class BobobActivityMain extends PlayActivity {
 		}
 
 		// PAINT TRIANGLE
-		private void drawTriangle(Canvas canvas, int startX, int startY, int width, int[] verticesC) {
-			int x = startX;
-			int y = startY;
+		private void drawTriangle(Canvas canvas, int x, int y, int width, int[] verticesC) {
 			// d * 1.732 is width * √3 / 2, the height of an equilateral triangle pointing right
 			// with side width.
 			float d = width * 0.5f;
@@ -485,9 +482,7 @@ public class BobobActivityMain extends PlayActivity {
 		}
 
 		// EXIT
-		private void drawExit(Canvas canvas, int x, int y, int width, int[] verticesC) {
-			int startX = x;
-			int startY = y;
+		private void drawExit(Canvas canvas, int startX, int startY, int width, int[] verticesC) {
 			// The caller passes the cell size; the button is two cells wide.
 			width *= 2;
 			canvas.drawRect(startX, startY, startX + width, startY + width, mPaintLine5);

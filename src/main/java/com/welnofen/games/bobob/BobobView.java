@@ -199,8 +199,7 @@ public class BobobView extends View {
 	public double getScreenSize() {
 
 		DisplayMetrics dm = new DisplayMetrics();
-		WindowManager windowmanager = mWindowManager;
-		windowmanager.getDefaultDisplay().getMetrics(dm);
+		mWindowManager.getDefaultDisplay().getMetrics(dm);
 		int screenWidth = dm.widthPixels;
 		int screenHeight = dm.heightPixels;
 		double wi = screenWidth / dm.xdpi;
@@ -219,8 +218,7 @@ public class BobobView extends View {
 	public void resizeDoTheMath() {
 
 		DisplayMetrics metrics = new DisplayMetrics();
-		WindowManager windowmanager = mWindowManager;
-		windowmanager.getDefaultDisplay().getMetrics(metrics);
+		mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
 		screenInches = getScreenSize();
 		int i = 0;
@@ -290,8 +288,7 @@ public class BobobView extends View {
 		}
 
 		DisplayMetrics metrics = new DisplayMetrics();
-		WindowManager windowmanager = mWindowManager;
-		windowmanager.getDefaultDisplay().getMetrics(metrics);
+		mWindowManager.getDefaultDisplay().getMetrics(metrics);
 
 		// Cell width leaves 2 px per column for the gap drawBoard adds (i * 2). Example: (1035 -
 		// 8) / 4 = 256 px.

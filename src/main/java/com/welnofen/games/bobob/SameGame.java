@@ -106,19 +106,17 @@ public class SameGame {
             throw new Exception("Initialize map first...");
         }
 
-        int dimantionMaxXTemp = dimantionMaxX;
-        int dimantionMaxYTemp = dimantionMaxY;
         colorMaxValue = colorMax;
 
         Random rand = new Random();
-        for (int x = 1; x <= dimantionMaxXTemp; x++) {
-            for (int y = 1; y <= dimantionMaxYTemp; y++) {
+        for (int x = 1; x <= dimantionMaxX; x++) {
+            for (int y = 1; y <= dimantionMaxY; y++) {
                 int color = rand.nextInt(colorMax) + 1; // (from 0 to )+1
                 gameBoard[x][y] = color;
             }
         }
-        for (int y = 1; y <= dimantionMaxYTemp; y++) { // last line of borders are black
-            gameBoard[dimantionMaxXTemp + 1][y] = 0; //border right side
+        for (int y = 1; y <= dimantionMaxY; y++) { // last line of borders are black
+            gameBoard[dimantionMaxX + 1][y] = 0; //border right side
         }
         isFilledUpToTheTop = 1;
     }
@@ -128,11 +126,9 @@ public class SameGame {
      * dimantionMaxY. colorMaxValue is left unchanged.
      */
     public void fill(int tab[][]) throws Exception {
-        int dimantionMaxXTemp = dimantionMaxX;
-        int dimantionMaxYTemp = dimantionMaxY;
 
-        for (int x = 1; x <= dimantionMaxXTemp; x++) {
-            for (int y = 1; y <= dimantionMaxYTemp; y++) {
+        for (int x = 1; x <= dimantionMaxX; x++) {
+            for (int y = 1; y <= dimantionMaxY; y++) {
                 int color = tab[x - 1][y - 1];
                 gameBoard[x][y] = color;
             }
@@ -337,13 +333,11 @@ public class SameGame {
             throw new Exception("Initialize map first...");
         }
 
-        int dimantionMaxXTemp = dimantionMaxX;
-        int dimantionMaxYTemp = costamY;
         int empty = 0;
         boardSort();
 
-        for (int x = 1; x <= dimantionMaxXTemp; x++) {
-            for (int y = 1; y <= dimantionMaxYTemp; y++) {
+        for (int x = 1; x <= dimantionMaxX; x++) {
+            for (int y = 1; y <= costamY; y++) {
                 Random rand = new Random();
                 if (gameBoard[x][y] == 0 && blocksAvailable > 0) {
                     empty += 1;
@@ -362,10 +356,8 @@ public class SameGame {
      * With no blocks in stock this is always true, even if the board has holes.
      */
     public boolean isFilledUpToTheTop() {
-        int dimantionMaxXTemp = dimantionMaxX;
-        int dimantionMaxYTemp = dimantionMaxY;
-        for (int x = 1; x <= dimantionMaxXTemp; x++) {
-            for (int y = 1; y <= dimantionMaxYTemp; y++) {
+        for (int x = 1; x <= dimantionMaxX; x++) {
+            for (int y = 1; y <= dimantionMaxY; y++) {
                 if (gameBoard[x][y] == 0 && blocksAvailable > 0) {
                     return false;
                 }
@@ -469,9 +461,7 @@ public class SameGame {
                 // Game over is checked only when no blocks are left in stock, since refills are
                 // still possible otherwise.
                 if (blocksAvailable == 0) {
-                    boolean win;
-                    win = checkIfThisGameIsOver();
-                    if (win) {
+                    if (checkIfThisGameIsOver()) {
                         isThisGameOver = 1;
                     }
                 }
@@ -480,7 +470,6 @@ public class SameGame {
             {
                 // The selection becomes a copy of the found group, and every cell in it is marked
                 // with 1 in dim.
-                selectedTails = new HashMap<>(); //j-wektor x,y
                 selectedTails = (HashMap<String, int[]>) set.clone();
                 for (Map.Entry<String, int[]> e : selectedTails.entrySet()) {
                     int[] weltor = e.getValue();
@@ -930,36 +919,27 @@ public class SameGame {
      */
     public boolean checkIfThisGameIsOver() {
 
-        int costamX = dimantionMaxX;
-        int costamY = dimantionMaxY;
-
-        boolean isThisEnd = false;
-
         //checkIfIsFull
         if (blocksAvailable > 0) {
-            for (int x = 1; x <= costamX; x++) {
-                for (int y = 1; y <= costamY; y++) {
+            for (int x = 1; x <= dimantionMaxX; x++) {
+                for (int y = 1; y <= dimantionMaxY; y++) {
                     if (getColor(x, y) == 0) {
-                        isThisEnd = false;
-                        return isThisEnd;
+                        return false;
                     }
                 }
             }
         }
 
         //checkCanSomeShapesBeRemoved2+
-        for (int x = 1; x <= costamX; x++) {
-            for (int y = 1; y <= costamY; y++) {
+        for (int x = 1; x <= dimantionMaxX; x++) {
+            for (int y = 1; y <= dimantionMaxY; y++) {
                 if (getColor(x, y) != 0 && getSetFor(x, y).size() > 1) {
-                    isThisEnd = false;
-                    return isThisEnd;
+                    return false;
                 }
             }
         }
 
-        isThisEnd = true;
-
-        return isThisEnd;
+        return true;
     }
 
     /**
@@ -967,27 +947,19 @@ public class SameGame {
      */
     public boolean checkIfThisGameWonPuzzleMode() {
 
-        int costamX = dimantionMaxX;
-        int costamY = dimantionMaxY;
-
-        boolean isThisEnd = false;
-
         if (blocksAvailable > 0) {
-            return isThisEnd = false;
+            return false;
 
         }
-        for (int x = 1; x <= costamX; x++) {
-            for (int y = 1; y <= costamY; y++) {
+        for (int x = 1; x <= dimantionMaxX; x++) {
+            for (int y = 1; y <= dimantionMaxY; y++) {
                 if (getColor(x, y) != 0) {
-                    isThisEnd = false;
-                    return isThisEnd;
+                    return false;
                 }
             }
         }
 
-        isThisEnd = true;
-
-        return isThisEnd;
+        return true;
     }
 
     /**
@@ -1071,8 +1043,6 @@ public class SameGame {
     }
 
     public int getBlocksOnBoard() {
-        int dimantionMaxX = this.dimantionMaxX;
-        int dimantionMaxY = this.dimantionMaxY;
         int blocks = 0;
 
         for (int x = 1; x <= dimantionMaxX; x++) {
@@ -1181,8 +1151,7 @@ public class SameGame {
             if (this.t_move.length > 0) {
                 for (int i = 0; i < t_move.length; i++) {
                     SameGameSim simNew = this.makeMeNewOne();
-                    boolean tmpModA = simNew.simRun(t_move[i]);
-                    if (tmpModA) {
+                    if (simNew.simRun(t_move[i])) {
                         t_move_hist = simNew.t_move_hist_clone();
                         return true;
                     }
