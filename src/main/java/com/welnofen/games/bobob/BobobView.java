@@ -437,51 +437,49 @@ public class BobobView extends View {
 				// tura only grows when a move was made. A click that removed nothing starts no
 				// animation or sound.
 				if (step < mBlocktrisGame.tura) {
-					if (true) {
-						// keep still-running animations so they finish drawing
-						if (anim != null) {
-							if (anim.isDone == false) {
-								if (animPre != null) {
-									if (animPre.isDone != true) {
-										animPrePre = animPre.clone();
-									}
+					// keep still-running animations so they finish drawing
+					if (anim != null) {
+						if (anim.isDone == false) {
+							if (animPre != null) {
+								if (animPre.isDone != true) {
+									animPrePre = animPre.clone();
 								}
-								animPre = anim.clone();
 							}
+							animPre = anim.clone();
 						}
-
-						anim = new BoardAnim(mBlocktrisGame.gameBoardBefourSort, boardPre, mDstWidth, mDstHeight, mXOrigin,
-								mYOrigin, config);
-
-						// Prebuffers every frame, 0 to frameMax inclusive, so onDraw only replays
-						// them. frameCount is then rewound to 0.
-						int tot = 0;
-						while (tot <= anim.frameMax) {
-							anim.AnimFrameCountToBuffor();
-							tot++;
-						}
-
-						anim.isDone = false;
-						anim.fl_state = 3;
-						anim.frameCount = 0;
-
-						seqSoundTimeReset = (int) (System.currentTimeMillis() - timeMsStart);
-
-						if (isSoundOn) {
-
-							// Cycles through sound players 0, 1 and 2. A failed playback is
-							// ignored and still advances the index.
-							if ((seqSound >= 3) || (seqSound < 0))
-								seqSound = 0;
-							try {
-								gameSounds.mediaPlayerDzyn[seqSound].seekTo(0);
-								gameSounds.mediaPlayerDzyn[seqSound].start();
-							} catch (Exception e) {
-							}
-							seqSound++;
-						}
-
 					}
+
+					anim = new BoardAnim(mBlocktrisGame.gameBoardBefourSort, boardPre, mDstWidth, mDstHeight, mXOrigin,
+							mYOrigin, config);
+
+					// Prebuffers every frame, 0 to frameMax inclusive, so onDraw only replays
+					// them. frameCount is then rewound to 0.
+					int tot = 0;
+					while (tot <= anim.frameMax) {
+						anim.AnimFrameCountToBuffor();
+						tot++;
+					}
+
+					anim.isDone = false;
+					anim.fl_state = 3;
+					anim.frameCount = 0;
+
+					seqSoundTimeReset = (int) (System.currentTimeMillis() - timeMsStart);
+
+					if (isSoundOn) {
+
+						// Cycles through sound players 0, 1 and 2. A failed playback is
+						// ignored and still advances the index.
+						if ((seqSound >= 3) || (seqSound < 0))
+							seqSound = 0;
+						try {
+							gameSounds.mediaPlayerDzyn[seqSound].seekTo(0);
+							gameSounds.mediaPlayerDzyn[seqSound].start();
+						} catch (Exception e) {
+						}
+						seqSound++;
+					}
+
 				} // koniec if
 			} // else
 			else {
