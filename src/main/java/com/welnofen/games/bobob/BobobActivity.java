@@ -110,7 +110,7 @@ public class BobobActivity extends PlayActivity {
 	@SuppressLint("InlinedApi")
 	protected void onResume() {
 		super.onResume();
-		if (Build.VERSION.SDK_INT >= 11 /* Build.VERSION_CODES.HONEYCOMB */) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				// The low-profile flag exists only from API 11, hence the version check. A failure
 				// is ignored and just leaves the system bars as they are.
@@ -128,7 +128,7 @@ public class BobobActivity extends PlayActivity {
 		// last onPause/onStop save is dropped here.
 		gameState = loadGameState();
 
-		SharedPreferences storage = getSharedPreferences("GameStorage", 0);
+		SharedPreferences storage = getSharedPreferences("GameStorage", MODE_PRIVATE);
 		myGameView.pointsPersonalBest = storage.getInt("gamePersonalBest", 0);
 		// The text copy is refreshed together with the number so both always show the same best.
 		myGameView.stringPointsBest = "" + myGameView.pointsPersonalBest;
@@ -205,7 +205,7 @@ public class BobobActivity extends PlayActivity {
 	 */
 	public GameState loadGameState() {
 		// Keys that were never saved read as 0. gameScore must have at least three slots.
-		SharedPreferences storage = this.getSharedPreferences("GameStorage", 0);
+		SharedPreferences storage = this.getSharedPreferences("GameStorage", MODE_PRIVATE);
 		GameState g = new GameState();
 		// Fill array with zeros
 		g.gameScore[0] = 0;
@@ -228,7 +228,7 @@ public class BobobActivity extends PlayActivity {
 	 *          GameState instance from where all the data for current game is stored
 	 */
 	public void saveGameState(GameState g) {
-		SharedPreferences storage = this.getSharedPreferences("GameStorage", 0);
+		SharedPreferences storage = this.getSharedPreferences("GameStorage", MODE_PRIVATE);
 		SharedPreferences.Editor editor = storage.edit();
 		editor.putInt("gameState_1", g.gameScore[0]); // 1st place in array
 		editor.putInt("gameState_2", g.gameScore[1]); // 2nd
@@ -323,7 +323,7 @@ public class BobobActivity extends PlayActivity {
 
 			myGameView.pointsPersonalBest = score;
 			// Store the new personal best.
-			SharedPreferences storage = this.getSharedPreferences("GameStorage", 0);
+			SharedPreferences storage = this.getSharedPreferences("GameStorage", MODE_PRIVATE);
 			SharedPreferences.Editor editor = storage.edit();
 			editor.putInt("gamePersonalBest", score);
 			editor.commit();

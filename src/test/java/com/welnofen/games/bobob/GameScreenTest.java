@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -117,7 +118,7 @@ public class GameScreenTest extends GameScreenDriver {
 		gameTime.setInt(view, 60 * 1000);
 		drawUntil(() -> ShadowDialog.getLatestDialog() != dialog);
 		assertEquals("Time's up!", text(ShadowDialog.getLatestDialog(), R.id.dialogTitle));
-		assertEquals(4, activity.getSharedPreferences("GameStorage", 0).getInt("gamePersonalBest", 0));
+		assertEquals(4, activity.getSharedPreferences("GameStorage", Context.MODE_PRIVATE).getInt("gamePersonalBest", 0));
 	}
 
 	@Test
@@ -173,7 +174,7 @@ public class GameScreenTest extends GameScreenDriver {
 	public void aHigherScoreIsStoredAsTheBestAndShownAgainLater() throws Exception {
 		start();
 		playToGameOver();
-		assertEquals(2, activity.getSharedPreferences("GameStorage", 0).getInt("gamePersonalBest", 0));
+		assertEquals(2, activity.getSharedPreferences("GameStorage", Context.MODE_PRIVATE).getInt("gamePersonalBest", 0));
 		assertEquals("2", view.stringPointsBest);
 		controller.pause().stop().destroy();
 
@@ -181,7 +182,7 @@ public class GameScreenTest extends GameScreenDriver {
 		assertEquals(2, view.pointsPersonalBest);
 		assertEquals("2", view.stringPointsBest);
 		activity.gameOver(1);
-		assertEquals(2, activity.getSharedPreferences("GameStorage", 0).getInt("gamePersonalBest", 0));
+		assertEquals(2, activity.getSharedPreferences("GameStorage", Context.MODE_PRIVATE).getInt("gamePersonalBest", 0));
 	}
 
 	@Test
