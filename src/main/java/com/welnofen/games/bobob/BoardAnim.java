@@ -205,7 +205,7 @@ class BoardAnim {
 			if(!clearBackground){
 				tmpPos = boardViewPositionAnimBuffor[frameCount];
 			}
-			int width_4 = width / 2;
+			int halfWidth = width / 2;
 			
 			try {
 				
@@ -214,8 +214,8 @@ class BoardAnim {
 				
 				for(int tmpI = 0; tmpI < tmpDis.length; tmpI++){
 					canvas.save();
-						canvas.rotate(rot, tmpDis[tmpI].x + width_4, tmpDis[tmpI].y + width_4);
-						canvas.scale(zoom, zoom, tmpDis[tmpI].x + width_4, tmpDis[tmpI].y + width_4);
+						canvas.rotate(rot, tmpDis[tmpI].x + halfWidth, tmpDis[tmpI].y + halfWidth);
+						canvas.scale(zoom, zoom, tmpDis[tmpI].x + halfWidth, tmpDis[tmpI].y + halfWidth);
 						canvas.drawBitmap(bitmap[tmpDis[tmpI].val], tmpDis[tmpI].x, tmpDis[tmpI].y, null);
 					canvas.restore();
 				}
@@ -269,16 +269,16 @@ class BoardAnim {
 		if(!clearBackground){
 			tmpPos = boardViewPositionAnimBuffor[frameCount];
 		}
-		int width_4 = width / 2;
+		int halfWidth = width / 2;
 		
 		try {
-			// rev falls from 1 toward 0.1. Scaling before rotating places the pivot in scaled
+			// zoom falls from 1 toward 0.1. Scaling before rotating places the pivot in scaled
 			// coordinates.
-			float rev =  1 - ((0.9f / frameMax) * frameCount);
+			float zoom =  1 - ((0.9f / frameMax) * frameCount);
 			for(int tmpI = 0; tmpI < tmpDis.length; tmpI++){
 				canvas.save();
-					canvas.scale(rev, rev);
-					canvas.rotate(rot, tmpDis[tmpI].x + width_4, tmpDis[tmpI].y + width_4);
+					canvas.scale(zoom, zoom);
+					canvas.rotate(rot, tmpDis[tmpI].x + halfWidth, tmpDis[tmpI].y + halfWidth);
 					canvas.drawRect(tmpDis[tmpI].x, tmpDis[tmpI].y, tmpDis[tmpI].x + width, tmpDis[tmpI].y + height, bitmap[tmpDis[tmpI].val]);
 				canvas.restore();
 			}
@@ -288,7 +288,7 @@ class BoardAnim {
 		if(!clearBackground){
 			// Marked blocks are inset by height/70 on each side, e.g. 1px for a 70px box. The x*2
 			// and y*2 terms add a 2px gap per cell index.
-			int height_4 = height / 70;
+			int markInset = height / 70;
 			for(int x = 1; x < maxX - 1; x++){
 				for(int y = 1; y < maxY; y++){
 					if(tmpPos[x][y].val == 0){
@@ -306,7 +306,7 @@ class BoardAnim {
 						}
 						
 						if(isMarked){
-							canvas.drawRect(tmpPos[x][y].x + height_4 + x * 2, tmpPos[x][y].y + height_4 + y * 2, tmpPos[x][y].x - height_4 + x * 2 + width, tmpPos[x][y].y - height_4 + y * 2 + height, bitmap[tmpPos[x][y].val]);	
+							canvas.drawRect(tmpPos[x][y].x + markInset + x * 2, tmpPos[x][y].y + markInset + y * 2, tmpPos[x][y].x - markInset + x * 2 + width, tmpPos[x][y].y - markInset + y * 2 + height, bitmap[tmpPos[x][y].val]);	
 						} else {
 							canvas.drawRect(tmpPos[x][y].x + x * 2, tmpPos[x][y].y + y * 2, tmpPos[x][y].x + x * 2 + width, tmpPos[x][y].y + y * 2 + height, bitmap[tmpPos[x][y].val]);
 						}

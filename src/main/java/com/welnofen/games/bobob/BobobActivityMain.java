@@ -297,7 +297,7 @@ public class BobobActivityMain extends PlayActivity {
 			};
 		}
 
-		Bitmap myBitmapPlay, myBitmapResume, myBitmapExit;
+		Bitmap myBitmapPlay, myBitmapLeaderboard, myBitmapExit;
 		int vector = 1;
 		Random random = new Random();
 		int cellSize = 50;
@@ -306,7 +306,7 @@ public class BobobActivityMain extends PlayActivity {
 		int posy = -400;
 		public int speed;
 		int posyTarget = 150;
-		MyButton buttonPlay, buttonResume, buttonExit;
+		MyButton buttonPlay, buttonLeaderboard, buttonExit;
 
 
 		/**
@@ -321,23 +321,23 @@ public class BobobActivityMain extends PlayActivity {
 
 		public void initBitmaps() {
 			// RGB_565 has no alpha channel, so every button image is an opaque square.
-			myBitmapResume = Bitmap.createBitmap(cellSize * 2, cellSize * 2, Bitmap.Config.RGB_565);
+			myBitmapLeaderboard = Bitmap.createBitmap(cellSize * 2, cellSize * 2, Bitmap.Config.RGB_565);
 			myBitmapPlay = Bitmap.createBitmap(cellSize * 2, cellSize * 2, Bitmap.Config.RGB_565);
 			myBitmapExit = Bitmap.createBitmap(cellSize * 2, cellSize * 2, Bitmap.Config.RGB_565);
 
-			Bitmap myBitmapResumeFromResource = BitmapFactory.decodeResource(BobobActivityMain.this.getApplicationContext().getResources(), R.drawable.score_icon, null);
+			Bitmap myBitmapLeaderboardFromResource = BitmapFactory.decodeResource(BobobActivityMain.this.getApplicationContext().getResources(), R.drawable.score_icon, null);
 			// Example with cellSize 184: the icon is 368 - 61 = 307 px wide. drawPlansza places it
 			// at offset 30 + 2 = 32, leaving about 29 px on the far side.
-			myBitmapResumeFromResource = Bitmap.createScaledBitmap(myBitmapResumeFromResource, cellSize * 2 - cellSize / 3, cellSize * 2 - cellSize / 3, true);
-			drawPlansza(new Canvas(myBitmapResume), 0, 0, myBitmapResumeFromResource);
+			myBitmapLeaderboardFromResource = Bitmap.createScaledBitmap(myBitmapLeaderboardFromResource, cellSize * 2 - cellSize / 3, cellSize * 2 - cellSize / 3, true);
+			drawPlansza(new Canvas(myBitmapLeaderboard), 0, 0, myBitmapLeaderboardFromResource);
 			drawExit(new Canvas(myBitmapExit), 0, 0, cellSize, verticesColors);
 			drawPlay(new Canvas(myBitmapPlay), 0, 0);
 
-			buttonResume = new MyButton(myBitmapResume, cellSize * 2, cellSize * 2);
-			buttonResume.setPosX(posx);
-			buttonResume.setPosY(posy);
-			buttonResume.fl_active = 1;
-			buttonResume.msg = getResources().getString(R.string.main_leaderboards);
+			buttonLeaderboard = new MyButton(myBitmapLeaderboard, cellSize * 2, cellSize * 2);
+			buttonLeaderboard.setPosX(posx);
+			buttonLeaderboard.setPosY(posy);
+			buttonLeaderboard.fl_active = 1;
+			buttonLeaderboard.msg = getResources().getString(R.string.main_leaderboards);
 
 
 			buttonPlay = new MyButton(myBitmapPlay, cellSize * 2, cellSize * 2);
@@ -374,7 +374,7 @@ public class BobobActivityMain extends PlayActivity {
 				int touchY = (int) event.getY();
 
 				// button
-				if (buttonResume.wasClicked(touchX, touchY)) {
+				if (buttonLeaderboard.wasClicked(touchX, touchY)) {
 					// Sign-in is requested first because the leaderboard is shown right after it.
 					onSignInButtonClicked();
 					showLeaderboard();
@@ -399,26 +399,26 @@ public class BobobActivityMain extends PlayActivity {
 		@Override
 		protected void onDraw(Canvas canvas) {
 
-			boolean aanimation = false;
+			boolean animating = false;
 			// slide the buttons in until they reach the target position
 			if (posy <= posyTarget) {
 				posy += speed;
 				buttonPlay.setPosY(posy + cellSize * 2 + marginse * 1);
 				buttonExit.setPosY(posy + cellSize * 4 + marginse * 2);
-				buttonResume.setPosY(posy);
-				aanimation = true;
+				buttonLeaderboard.setPosY(posy);
+				animating = true;
 			}
 
-			Bitmap map = myBitmapResume;
+			Bitmap map = myBitmapLeaderboard;
 			// The buttons are null until initBitmaps has run.
 			if (buttonPlay != null) {
 
 				buttonPlay.drawMe(canvas);
-				buttonResume.drawMe(canvas);
+				buttonLeaderboard.drawMe(canvas);
 				buttonExit.drawMe(canvas);
 			}
 
-			if (aanimation) invalidate();
+			if (animating) invalidate();
 		}
 
 

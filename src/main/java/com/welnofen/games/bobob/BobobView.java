@@ -52,7 +52,7 @@ public class BobobView extends View {
 
 	int time = 60; // czas gry nie edytowac
 	boolean fl_koniec = false;
-	boolean swarmPonitSent = false;
+	boolean swarmPointSent = false;
 	int seqSound = 0;
 	int seqSoundTimeReset = 0;
 	private String stringScore;
@@ -153,8 +153,8 @@ public class BobobView extends View {
 	protected boolean isOver = false;
 	GameSounds gameSounds;
 
-	private boolean isDebougOn = false; // to set false after debug
-	private boolean isDebougOn2 = true;
+	private boolean isDebugOn = false; // to set false after debug
+	private boolean isDebugOn2 = true;
 	private boolean isTimeUp = false;
 	String text2 = "";
 	private long timeMsStart;
@@ -164,7 +164,7 @@ public class BobobView extends View {
 		mObserver = m;
 	}
 
-	private void callSomeFuntionOnMyMainActivityClass() {
+	private void reportScore() {
 		if (mObserver != null) {
 			mObserver.callback(mBlocktrisGame.points);
 			stringPointsBest = "" + pointsPersonalBest;
@@ -188,7 +188,7 @@ public class BobobView extends View {
 
 		gameTime = 0;
 		fl_lock = 0;
-		swarmPonitSent = false;
+		swarmPointSent = false;
 		fl_koniec = false;
 
 	}
@@ -495,9 +495,9 @@ public class BobobView extends View {
 				if (mBlocktrisGame.checkIfThisGameIsOver() == true) {
 					isOver = true;
 					// Sends the score to the observer only once per game. reset() clears the flag.
-					if (!swarmPonitSent) {
-						callSomeFuntionOnMyMainActivityClass();
-						swarmPonitSent = true;
+					if (!swarmPointSent) {
+						reportScore();
+						swarmPointSent = true;
 					}
 				}
 
@@ -549,7 +549,7 @@ public class BobobView extends View {
 
 		// Milliseconds since the previous frame. The stamp is reset on resize and restart so that
 		// gap is not charged to the player.
-		long deltat2003 = (System.nanoTime() - mCpuTimeStamp) / 1000000;
+		long deltaMs = (System.nanoTime() - mCpuTimeStamp) / 1000000;
 
 		mCpuTimeStamp = System.nanoTime();
 
@@ -559,7 +559,7 @@ public class BobobView extends View {
 
 			// The clock advances only while the game is not over. A change of whole second forces
 			// a redraw so the countdown updates.
-			gameTime = gameTime + (int) deltat2003;
+			gameTime = gameTime + (int) deltaMs;
 			gameTimeSec = gameTime / 1000;
 			if (preTime != gameTimeSec) {
 				preTime = gameTimeSec;
@@ -569,11 +569,11 @@ public class BobobView extends View {
 			}
 		}
 
-		if (isDebougOn) {
+		if (isDebugOn) {
 			debugTime();
 
-			if (isDebougOn2) {
-				drawDebugTime(canvas, deltat2003);
+			if (isDebugOn2) {
+				drawDebugTime(canvas, deltaMs);
 			}
 
 		}
@@ -638,7 +638,7 @@ public class BobobView extends View {
 				if (isOver != true) {
 					isOver = true;
 					isTimeUp = true;
-					callSomeFuntionOnMyMainActivityClass();
+					reportScore();
 				}
 
 				// On game over the dialog is shown and onDraw returns early, skipping invalidate()
@@ -651,7 +651,7 @@ public class BobobView extends View {
 
 		}
 
-		if (isDebougOn) {
+		if (isDebugOn) {
 			invalidate();
 		} else {
 			if (invalidateForTime == 1) {
@@ -886,10 +886,10 @@ public class BobobView extends View {
 	 * mBlocktrisGame is assigned before reset(), which reads its points. alertSystem exists before
 	 * the first resize, which centres it.
 	 */
-	public BobobView(Context context, WindowManager wm, SameGame gameupcast) {
+	public BobobView(Context context, WindowManager wm, SameGame game) {
 		super(context);
 		mWindowManager = wm;
-		mBlocktrisGame = gameupcast;
+		mBlocktrisGame = game;
 
 		alertSystem = new ViewAlertSystem();
 
@@ -1009,15 +1009,15 @@ public class BobobView extends View {
 		} // for x
 	}
 
-	private void drawDebugTime(Canvas canvas, long deltat2003) {
-		text2 = "[Now: " + String.valueOf(deltat2003) + " FPS: " + fps + "]";
+	private void drawDebugTime(Canvas canvas, long deltaMs) {
+		text2 = "[Now: " + String.valueOf(deltaMs) + " FPS: " + fps + "]";
 		canvas.drawText(text2, 0, mYOrigin, paintDebugTime);
 	}
 
 	private void debugTime() {
 		long timeMsNow = System.currentTimeMillis();
-		int deltatMs2003 = (int) (timeMsNow - timeMsPre);
-		timeForFrameCount = timeForFrameCount + deltatMs2003;
+		int deltaMs = (int) (timeMsNow - timeMsPre);
+		timeForFrameCount = timeForFrameCount + deltaMs;
 		fpsCount = fpsCount + 1;
 		// FPS is the number of frames counted in each window of at least 1000 ms.
 		if (timeForFrameCount >= 1000) {

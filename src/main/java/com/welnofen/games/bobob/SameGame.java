@@ -265,17 +265,17 @@ public class SameGame {
         }
     }
 
-    public boolean wcisnijnew(int costamY, int rowZeroY, int color, int droppingFlow) {
+    public boolean wcisnijnew(int cellY, int rowZeroY, int color, int droppingFlow) {
         if (droppingFlow == 1) {
-            if (gameBoard[1][costamY] > 0) {
+            if (gameBoard[1][cellY] > 0) {
                 return false;
             }
 
             for (int x = 1; x < dimantionMaxY - 1; x++) {
-                gameBoard[x][costamY] = gameBoard[x + 1][costamY];
+                gameBoard[x][cellY] = gameBoard[x + 1][cellY];
             }
 
-            gameBoard[rowZeroY][costamY] = 0;
+            gameBoard[rowZeroY][cellY] = 0;
         } else
         {
             if (gameBoard[rowZeroY][dimantionMaxX] > 0) {
@@ -285,7 +285,7 @@ public class SameGame {
                 gameBoard[rowZeroY][y] = gameBoard[rowZeroY][y - 1];
             }
         }
-        gameBoard[rowZeroY][costamY] = color;
+        gameBoard[rowZeroY][cellY] = color;
 
         return true;
     }
@@ -294,41 +294,41 @@ public class SameGame {
      * Inserts a tile by shifting existing tiles. Returns false without changing anything when the
      * cell that would be pushed off the board is occupied.
      */
-    public boolean wcisnij(int costamX, int costamY, int color, int droppingFlow) {
+    public boolean wcisnij(int cellX, int cellY, int color, int droppingFlow) {
         if (droppingFlow == 1) //down
         {
-            if (gameBoard[costamX][1] > 0) {
+            if (gameBoard[cellX][1] > 0) {
                 return false;
             }
 
             // Moves every tile in the column one cell toward the bottom so the target cell is
             // freed.
             for (int y = 1; y < dimantionMaxY; y++) {
-                gameBoard[costamX][y] = gameBoard[costamX][y + 1];
+                gameBoard[cellX][y] = gameBoard[cellX][y + 1];
             }
 
-            gameBoard[costamX][costamY] = 0;
+            gameBoard[cellX][cellY] = 0;
         } else {
-            if (gameBoard[dimantionMaxX][costamY] > 0) {
+            if (gameBoard[dimantionMaxX][cellY] > 0) {
                 return false;
             }
             // Moves every tile in the row one cell to the right. Column 0 is always empty and
             // feeds cell 1.
             for (int x = dimantionMaxX; x > 0; x--) {
-                gameBoard[x][costamY] = gameBoard[x - 1][costamY];
+                gameBoard[x][cellY] = gameBoard[x - 1][cellY];
             }
         }
-        gameBoard[costamX][costamY] = color;
+        gameBoard[cellX][cellY] = color;
 
         return true;
     }
 
     /**
-     * Drops tiles first, then fills empty cells in rows 1..costamY with random colors until the
+     * Drops tiles first, then fills empty cells in rows 1..lastRow with random colors until the
      * stock runs out. colorMaxValue must be at least 1, so fill(int) or fillAlgorytmSimple must
      * have run first.
      */
-    public void addSomeBlocks(int costamY) throws Exception {
+    public void addSomeBlocks(int lastRow) throws Exception {
         if (isInitalized == 0) {
             throw new Exception("Initialize map first...");
         }
@@ -337,7 +337,7 @@ public class SameGame {
         boardSort();
 
         for (int x = 1; x <= dimantionMaxX; x++) {
-            for (int y = 1; y <= costamY; y++) {
+            for (int y = 1; y <= lastRow; y++) {
                 Random rand = new Random();
                 if (gameBoard[x][y] == 0 && blocksAvailable > 0) {
                     empty += 1;
@@ -404,18 +404,18 @@ public class SameGame {
      * Two-click removal. The first click on a group of two or more selects it, and a second click
      * on the same group removes it and returns the points gained. Every other case returns 0.
      */
-    public int onClickEvent(int costamX, int costamY) {
+    public int onClickEvent(int x, int y) {
 
 
-        if (costamX < 1 || costamY < 1 || costamX > dimantionMaxX || costamY > dimantionMaxY) {
+        if (x < 1 || y < 1 || x > dimantionMaxX || y > dimantionMaxY) {
             return 0;
         }
-        clickedCoordinatesX = costamX;
-        clickedCoordinatesY = costamY;
+        clickedCoordinatesX = x;
+        clickedCoordinatesY = y;
 
         //usuwa klocek wraz z otoczeniem
 
-        if (gameBoard[costamX][costamY] == 0) {
+        if (gameBoard[x][y] == 0) {
             return 0;
         }
 
@@ -423,7 +423,7 @@ public class SameGame {
         // them but keeps selectedTails.
         dim = new int[dimantionMaxX + 1][dimantionMaxY + 1];
 
-        HashMap<String, int[]> set = getSetFor(costamX, costamY);
+        HashMap<String, int[]> set = getSetFor(x, y);
 
         if (set.size() > 1) //2 or more is ok to remove
         {
@@ -472,8 +472,8 @@ public class SameGame {
                 // with 1 in dim.
                 selectedTails = (HashMap<String, int[]>) set.clone();
                 for (Map.Entry<String, int[]> e : selectedTails.entrySet()) {
-                    int[] weltor = e.getValue();
-                    dim[weltor[0]][weltor[1]] = 1;
+                    int[] cell = e.getValue();
+                    dim[cell[0]][cell[1]] = 1;
                 }
             }
         }
@@ -1178,7 +1178,7 @@ public class SameGame {
          * Returns only the rows of moves actually recorded.
          */
         private int[][] t_move_hist_clone() {
-            int ile_rzac = 0;
+            int moveCount = 0;
             for (int i = 0; i < t_move_hist.length; i++) {
                 // Unused rows are zero-filled, so their first two entries are equal. A recorded
                 // move has at least two different tile indices, so the first such row marks the
@@ -1186,10 +1186,10 @@ public class SameGame {
                 if (t_move_hist[i][0] == t_move_hist[i][1]) {
                     break;
                 }
-                ile_rzac++;
+                moveCount++;
             }
-            int tmpA[][] = new int[ile_rzac][t_move_hist[0].length];
-            for (int i = 0; i < ile_rzac; i++) {
+            int tmpA[][] = new int[moveCount][t_move_hist[0].length];
+            for (int i = 0; i < moveCount; i++) {
                 tmpA[i] = t_move_hist[i].clone();
             }
             return tmpA;
