@@ -409,7 +409,6 @@ public class BobobActivityMain extends PlayActivity {
 				animating = true;
 			}
 
-			Bitmap map = myBitmapLeaderboard;
 			// The buttons are null until initBitmaps has run.
 			if (buttonPlay != null) {
 

@@ -1010,7 +1010,7 @@ public class BobobView extends View {
 	}
 
 	private void drawDebugTime(Canvas canvas, long deltaMs) {
-		text2 = "[Now: " + String.valueOf(deltaMs) + " FPS: " + fps + "]";
+		text2 = "[Now: " + deltaMs + " FPS: " + fps + "]";
 		canvas.drawText(text2, 0, mYOrigin, paintDebugTime);
 	}
 
